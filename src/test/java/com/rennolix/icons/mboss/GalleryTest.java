@@ -39,8 +39,9 @@ public class GalleryTest {
 
 	/** Starts Gallery for an intent that the manifest resolves to it, as Android does. */
 	private Gallery start(Intent intent) {
+		PackageManager pm = context.getPackageManager();
 		assertEquals(Gallery.class.getName(),
-				context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+				pm.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
 		return Robolectric.buildActivity(Gallery.class, intent).setup().get();
 	}
 
