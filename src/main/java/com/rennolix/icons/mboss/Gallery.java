@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Icon-pack browser: shows every file under assets/icons in a grid and, when started with a pick
@@ -214,8 +215,9 @@ public class Gallery extends Activity {
 							// The icon goes back as a decoded Bitmap in the "data" extra; a failed
 							// open reports RESULT_CANCELED instead.
 							Intent i = new Intent();
-							i.putExtra("data", BitmapFactory.decodeStream(am.open("icons/"
-									+ icons[idx])));
+							InputStream in = am.open("icons/" + icons[idx]);
+							i.putExtra("data", BitmapFactory.decodeStream(in));
+							in.close();
 
 							setResult(RESULT_OK, i);
 						} catch (IOException e) {
@@ -252,7 +254,9 @@ public class Gallery extends Activity {
 					TextView tv = (TextView) convertedView.findViewById(R.id.name);
 
 					try {
-						iv.setImageDrawable(Drawable.createFromStream(am.open("icons/" + icons[idx]), null));
+						InputStream in = am.open("icons/" + icons[idx]);
+						iv.setImageDrawable(Drawable.createFromStream(in, null));
+						in.close();
 						String s = icons[idx];
 						// The label drops everything from the first dot: "clock.png" gives
 						// "clock". A leading dot (i == 0) or no dot keeps the whole name.
