@@ -41,7 +41,7 @@ public class Gallery extends Activity {
 	protected Dialog onCreateDialog(final int id) {
 		Dialog dialog;
 		if (id == DOWNLOAD_DIALOG) {
-			AlertDialog alert = new AlertDialog.Builder(this).setTitle(
+			dialog = new AlertDialog.Builder(this).setTitle(
 					"Do you want to download BetterCut or Open Home - Full?").setItems(
 					new CharSequence[] { "How to use", "Download Open Home", "Download BetterCut" },
 					new DialogInterface.OnClickListener() {
@@ -66,7 +66,6 @@ public class Gallery extends Activity {
 							}
 						}
 					}).setNegativeButton("No", null).create();
-			dialog = alert;
 		} else if (id == HOWTO_DIALOG) {
 			dialog = new AlertDialog.Builder(this).setTitle("How to use").setMessage(
 					"This icon pack only works with BetterCut or Open Home - "
@@ -74,7 +73,7 @@ public class Gallery extends Activity {
 							+ "In Bettercut, select create shortcut -> change icon -> icon pack. ")
 					.setPositiveButton("OK", null).create();
 		} else if (id == UPDATE_DIALOG) {
-			AlertDialog alert = new AlertDialog.Builder(this).setTitle("You need to update Open Home")
+			dialog = new AlertDialog.Builder(this).setTitle("You need to update Open Home")
 					.setMessage("This icon pack may not work correctly on older version of " +
 							"Open Home, you need to update yours").setPositiveButton("Update",
 							new DialogInterface.OnClickListener() {
@@ -86,7 +85,6 @@ public class Gallery extends Activity {
 									startActivity(i);
 								}
 							}).setNegativeButton("Cancel", null).create();
-			dialog = alert;
 		} else {
 			dialog = super.onCreateDialog(id);
 		}
