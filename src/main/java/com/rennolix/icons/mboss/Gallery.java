@@ -131,7 +131,7 @@ public class Gallery extends Activity {
 				.equals(intent.getAction()) || "com.rennolix.anywidget.PICK_1X1"
 				.equals(intent.getAction()));
 
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		try {
 			// The file names fix the grid order; the adapter and the click handler both index this
 			// same array, so a position maps to the same file in both.
@@ -248,8 +248,8 @@ public class Gallery extends Activity {
 					if (convertedView == null)
 						convertedView = getLayoutInflater().inflate(R.layout.cell, null);
 
-					ImageView iv = (ImageView) convertedView.findViewById(R.id.icon);
-					TextView tv = (TextView) convertedView.findViewById(R.id.name);
+					ImageView iv = convertedView.findViewById(R.id.icon);
+					TextView tv = convertedView.findViewById(R.id.name);
 
 					try {
 						InputStream in = am.open("icons/" + icons[idx]);
